@@ -3,18 +3,22 @@ package com.github.dorrevex.tcpClientLibrary.writer
 import java.io.PrintWriter
 import java.net.Socket
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
 internal class RemoteWriter : RemoteWriterImp {
     private lateinit var writer: PrintWriter
     private var isWriting = false
+    // Runs the writes, then the close, one at a time in call order.
+    private val writeDispatcher = Dispatchers.IO.limitedParallelism(1)
 
     override fun send(text: String) {
         if (isWriting) {
             // Fire-and-forget: returns before writing, and text is dropped unless createWriter ran
             // and destroyWriter has not.
-            GlobalScope.launch{writer.println(text)}
+            GlobalScope.launch(writeDispatcher){writer.println(text)}
         }
     }
 
@@ -27,10 +31,8 @@ internal class RemoteWriter : RemoteWriterImp {
         if (this::writer.isInitialized && isWriting) {
             if (stopCommand != "") {
                 send(stopCommand)
-                // Gives the launched stop-command write time to finish before close.
-                Thread.sleep(50)
             }
-            writer.close()
+            runBlocking(writeDispatcher){writer.close()}
         }
         isWriting = false
     }
