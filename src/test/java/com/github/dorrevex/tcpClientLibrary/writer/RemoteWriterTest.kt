@@ -8,6 +8,7 @@ import kotlin.test.assertEquals
 
 class RemoteWriterTest {
     private val server = ServerSocket(0, 1, InetAddress.getLoopbackAddress())
+    private val sent = (1..1000).map { "$it" }
 
     private fun peerLines(writer: RemoteWriterImp = RemoteWriter(), calls: (RemoteWriterImp) -> Unit): List<String> {
         writer.createWriter(Socket(server.inetAddress, server.localPort))
@@ -18,14 +19,13 @@ class RemoteWriterTest {
 
     @Test
     fun `sends arrive in order, then q and end of stream`() {
-        val sent = (1..20).map { "$it" }
         assertEquals(sent + "q", peerLines { sent.forEach(it::send); it.destroyWriter() })
     }
 
     @Test
     fun `destroyWriter sends its stop command, none when empty`() {
         assertEquals(listOf("stop"), peerLines { it.destroyWriter("stop") })
-        assertEquals(listOf("a"), peerLines { it.send("a"); it.destroyWriter("") })
+        assertEquals(sent, peerLines { sent.forEach(it::send); it.destroyWriter("") })
     }
 
     @Test
